@@ -1,0 +1,11 @@
+/* Stand-in for the Start.io SDK (not served here; ad services are not rebuilt): only what the project calls. */
+package com.startapp.sdk.adsbase;
+
+public class AutoInterstitialPreferences {
+    int secondsBetweenAds;
+
+    public AutoInterstitialPreferences setSecondsBetweenAds(int seconds) {
+        this.secondsBetweenAds = seconds;
+        return this;
+    }
+}

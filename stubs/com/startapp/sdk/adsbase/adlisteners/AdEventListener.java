@@ -1,0 +1,10 @@
+/* Stand-in for the Start.io SDK (not served here; ad services are not rebuilt): only what the project calls. */
+package com.startapp.sdk.adsbase.adlisteners;
+
+import com.startapp.sdk.adsbase.Ad;
+
+public interface AdEventListener {
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
+}
