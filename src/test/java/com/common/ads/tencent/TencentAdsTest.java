@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -50,9 +51,12 @@ public class TencentAdsTest {
     }
 
     @Test
-    public void splashScreenShowsTheAdAndFinishesWhenDismissed() {
+    public void splashScreenShowsTheAdReportsBiddingAndFinishesWhenDismissed() {
+        DemoUtil.reportBiddingLoss = DemoUtil.REPORT_BIDDING_WIN;
         TencentSplashActivity activity = splash("splash");
         shadowOf(Looper.getMainLooper()).idle();
+        DemoUtil.reportBiddingLoss = DemoUtil.REPORT_BIDDING_DISABLE;
+        assertEquals("win 200", ShadowLog.getLogsForTag("SplashAD").get(0).msg);
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.splash_container)).getChildCount());
         assertFalse(activity.isFinishing());
         ShadowLooper.idleMainLooper(SplashAD.SHOW_MS, TimeUnit.MILLISECONDS);
