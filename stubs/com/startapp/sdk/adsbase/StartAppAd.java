@@ -1,6 +1,7 @@
 /* Stand-in for the Start.io SDK (not served here; ad services are not rebuilt): only what the project calls. */
 package com.startapp.sdk.adsbase;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,12 +11,14 @@ import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
 /**
  * A full-screen ad. A load answers on the main looper; shown, it reports displayed and,
- * CLOSE_AFTER_MS later, for a video its completion, then hidden.
+ * CLOSE_AFTER_MS later, for a video its completion, then hidden. Not loaded, or over a finishing
+ * activity, it is not displayed.
  */
 public class StartAppAd extends Ad {
     public static final long CLOSE_AFTER_MS = 2000;
     public static boolean autoInterstitialEnabled = true;
     static AutoInterstitialPreferences autoInterstitialPreferences;
+    private final Context context;
     private AdMode mode;
     private boolean loaded = false;
     private VideoListener videoListener;
@@ -25,6 +28,7 @@ public class StartAppAd extends Ad {
     }
 
     public StartAppAd(Context context) {
+        this.context = context;
     }
 
     public static void setAutoInterstitialPreferences(AutoInterstitialPreferences preferences) {
@@ -60,7 +64,7 @@ public class StartAppAd extends Ad {
     }
 
     public boolean showAd(final AdDisplayListener listener) {
-        if (!loaded) {
+        if (!loaded || (context instanceof Activity && ((Activity) context).isFinishing())) {
             listener.adNotDisplayed(this);
             return false;
         }

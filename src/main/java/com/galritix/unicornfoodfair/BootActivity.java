@@ -42,10 +42,10 @@ import java.util.List;
  */
 public class BootActivity extends Activity {
     /**
-     * Static, so the version check and consent dialog run once per process; a recreated activity
-     * skips them.
+     * The version check and consent dialog run once per activity, so a recreated or relaunched
+     * activity runs them again.
      */
-    static boolean isFirst = true;
+    boolean isFirst = true;
     boolean isGotoSetting = false;
     boolean choicePrivacy = false;
     boolean hasPermission = false;
@@ -151,11 +151,11 @@ public class BootActivity extends Activity {
                         public void run() {
                             AdsManager.getInstance(BootActivity.this).setup(AdsType.SPLASH.value);
                             AdsAdapter adsAdapter = AdsManager.getInstance(BootActivity.this).getAds(AdsType.SPLASH);
-                            // The listener is attached only after show() returns true. Only
-                            // onAdsClosed moves on; the other callbacks leave this screen in
-                            // place. Without an adapter, or when show() fails, it moves on at
-                            // once.
-                            if (adsAdapter != null && adsAdapter.show()) {
+                            // The listener is attached before show(), so an end reported while
+                            // it runs is not lost. onAdsClosed and onLoadedFail move on; the
+                            // other callbacks leave this screen in place. Without an adapter, or
+                            // when show() fails, it moves on at once.
+                            if (adsAdapter != null) {
                                 adsAdapter.setListener(new AdsListener() {
                                     @Override
                                     public void onLoadedSuccess(AILINAds adapter) {
@@ -164,6 +164,7 @@ public class BootActivity extends Activity {
 
                                     @Override
                                     public void onLoadedFail(AILINAds adapter) {
+                                        onAdsClosed(adapter);
                                     }
 
                                     @Override
@@ -181,6 +182,8 @@ public class BootActivity extends Activity {
                                         new Handler(BootActivity.this.getMainLooper()).post(new Runnable() {
                                             @Override
                                             public void run() {
+                                                // Already moved on, by show() failing or an earlier end.
+                                                if (isFinishing()) return;
                                                 finish();
                                                 startActivity(new Intent(BootActivity.this, FakerActivity.class));
                                                 // Zero animations, so the switch from boot to game
@@ -195,7 +198,8 @@ public class BootActivity extends Activity {
                                     public void onOtherEvent(AILINAds adapter, String key, Object... arr) {
                                     }
                                 });
-                            } else {
+                            }
+                            if (adsAdapter == null || !adsAdapter.show()) {
                                 finish();
                                 startActivity(new Intent(BootActivity.this, FakerActivity.class));
                                 overridePendingTransition(0, 0);

@@ -1,6 +1,7 @@
 package com.common.ads;
 
 import android.app.Activity;
+import android.app.Application;
 
 import com.common.ads.startapp.StartappInit;
 import com.common.ads.util.AdsInfoBean;
@@ -40,6 +41,13 @@ public class Recorder implements AdsListener {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** Whether the application still holds these activity lifecycle callbacks. */
+    public static boolean registered(Application app, Object callbacks) throws Exception {
+        Field field = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+        field.setAccessible(true);
+        return ((List<?>) field.get(app)).contains(callbacks);
     }
 
     public static AdsInfoBean info(AdsPlatform platform, AdsType type, String value) {

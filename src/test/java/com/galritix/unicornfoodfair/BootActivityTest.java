@@ -47,7 +47,6 @@ public class BootActivityTest {
     @Before
     public void setUp() throws Exception {
         Recorder.reset();
-        BootActivity.isFirst = true;
         app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         prefs.edit().clear().commit();
@@ -164,5 +163,19 @@ public class BootActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FakerActivity.class.getName(), shadowOf(boot).getNextStartedActivity().getComponent().getClassName());
         assertTrue(boot.isFinishing());
+    }
+
+    @Test
+    public void aSecondLaunchInTheSameProcessGoesOnToTheGame() {
+        prefs.edit().putString("LastAppVersion", "1").commit();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        for (int i = 0; i < 2; i++) {
+            BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper(SplashAD.SHOW_MS, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(boot).getNextStartedActivity();
+            assertNotNull(next);
+            assertEquals(FakerActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 }

@@ -120,6 +120,9 @@ public class GoogleplayBannerAds extends BannerAds implements Application.Activi
         // isAutoShow is set.
         isActive = false;
         remove();
+        if (contextActivry != null) {
+            contextActivry.getApplication().unregisterActivityLifecycleCallbacks(this);
+        }
         if (contextActivry != null && admobView != null) {
 
             contextActivry.runOnUiThread(new Runnable() {
@@ -140,6 +143,10 @@ public class GoogleplayBannerAds extends BannerAds implements Application.Activi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        // Only the owning activity's end releases the banner from the application.
+        if (activity == contextActivry) {
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        }
     }
 
     @Override

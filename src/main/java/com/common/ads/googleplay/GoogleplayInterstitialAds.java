@@ -72,6 +72,10 @@ public  class GoogleplayInterstitialAds extends AILINAds {
         public void onAdFailedToShowFullScreenContent(AdError adError) {
             interstitialAd = null;
             Log.d(TAG,"The ad failed to show.");
+            isLoad = false;
+            if(listener!=null){
+                listener.onLoadedFail(GoogleplayInterstitialAds.this);
+            }
         }
 
         @Override

@@ -82,6 +82,10 @@ public class GoogleplayRewaredAds extends AILINAds implements Application.Activi
 		public void onAdFailedToShowFullScreenContent(AdError adError) {
 			Log.d(TAG, "onAdFailedToShowFullScreenContent");
 			rewardedAd=null;
+			isLoad = false;
+			if (listener != null) {
+				listener.onLoadedFail(GoogleplayRewaredAds.this);
+			}
 		}
 
 		@Override
@@ -201,6 +205,8 @@ public class GoogleplayRewaredAds extends AILINAds implements Application.Activi
 				}
 
 			});
+		if (contextActivry != null)
+			contextActivry.getApplication().unregisterActivityLifecycleCallbacks(this);
 		// With contextActivry null, later preload() returns at once and show() returns false.
 		this.contextActivry = null;
 	}

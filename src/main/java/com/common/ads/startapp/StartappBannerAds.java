@@ -13,8 +13,8 @@ import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.ads.banner.BannerListener;
 
 /**
- * Start.io banner wrapper. It registers for activity lifecycle callbacks, and every callback is
- * empty.
+ * Start.io banner wrapper. It registers for activity lifecycle callbacks, and only the owning
+ * activity's onActivityDestroyed, like destroy(), does anything: it unregisters them.
  */
 public class StartappBannerAds extends BannerAds implements Application.ActivityLifecycleCallbacks {
     private Banner admobView;
@@ -161,6 +161,9 @@ public class StartappBannerAds extends BannerAds implements Application.Activity
         // Clearing isActive means a later load shows the banner only if isAutoShow is set.
         isActive = false;
         remove();
+        if (contextActivry != null) {
+            contextActivry.getApplication().unregisterActivityLifecycleCallbacks(this);
+        }
         if (contextActivry != null && admobView != null) {
 
             contextActivry.runOnUiThread(new Runnable() {
@@ -204,5 +207,9 @@ public class StartappBannerAds extends BannerAds implements Application.Activity
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        // Only the owning activity's end releases the banner from the application.
+        if (activity == contextActivry) {
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        }
     }
 }

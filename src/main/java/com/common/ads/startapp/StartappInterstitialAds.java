@@ -79,7 +79,12 @@ public class StartappInterstitialAds extends AILINAds {
 
         @Override
         public void adNotDisplayed(Ad p1) {
-
+            // An ad that could not be shown is dropped, so the next preload loads a new one.
+            interstitialAd = null;
+            isLoad = false;
+            if (listener != null) {
+                listener.onLoadedFail(StartappInterstitialAds.this);
+            }
         }
 
     };

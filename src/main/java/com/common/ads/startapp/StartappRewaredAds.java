@@ -200,9 +200,14 @@ public class StartappRewaredAds extends AILINAds implements Application.Activity
         @Override
         public void adNotDisplayed(Ad ad) {
             Log.d(TAG, "onAdFailedToShowFullScreenContent");
-            // The loaded flags are left as they are, but show() needs a non-null rewardedAd, so it
-            // takes the fallback or preload path.
+            // The failed ad is dropped with its flags, so the next preload() loads a new one and
+            // show() takes the fallback or preload path.
             rewardedAd = null;
+            isLoad = false;
+            isRewardedLoaded = false;
+            if (listener != null) {
+                listener.onLoadedFail(StartappRewaredAds.this);
+            }
         }
 
         @Override
@@ -313,6 +318,7 @@ public class StartappRewaredAds extends AILINAds implements Application.Activity
     @Override
     public void destroy() {
         if (contextActivry != null) {
+            contextActivry.getApplication().unregisterActivityLifecycleCallbacks(this);
             contextActivry.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -152,12 +152,12 @@ public class TencentSplashAds extends AILINAds implements SplashADListener {
 
     @Override
     public boolean show() {
-        // Always returns true, even when the fetch has only just started. The ad shows itself once
-        // it arrives.
+        // Returns true, even when the fetch has only just started, unless the splash has already
+        // ended. The ad shows itself once it arrives.
         if (!isLoaded) {
             preload();
         }
-        return true;
+        return !isFinish;
     }
 
     @Override

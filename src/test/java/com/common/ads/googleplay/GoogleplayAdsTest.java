@@ -17,7 +17,9 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -100,5 +102,38 @@ public class GoogleplayAdsTest {
         }
         assertEquals(Arrays.asList("loaded", "opened", "Reward 1 false", "loaded"), reward.events);
         assertEquals(Arrays.asList("loaded", "opened", "closed", "loaded"), recorder.events);
+    }
+
+    @Test
+    public void showOverAFinishingActivityReportsFailureAndDropsTheAd() {
+        GoogleplayInterstitialAds full = new GoogleplayInterstitialAds(activity, Recorder.info(AdsPlatform.GOOGLEPLAY, AdsType.INTERSTITIAL, "full"));
+        GoogleplayRewaredAds reward = new GoogleplayRewaredAds(activity, Recorder.info(AdsPlatform.GOOGLEPLAY, AdsType.REWARD, "reward"));
+        Recorder rewardEvents = new Recorder();
+        full.setListener(recorder);
+        reward.setListener(rewardEvents);
+        full.preload();
+        reward.preload();
+        idle();
+        activity.finish();
+        assertTrue(full.show());
+        assertTrue(reward.show());
+        idle();
+        assertFalse(full.isLoaded());
+        assertFalse(reward.isLoaded());
+        assertEquals(Arrays.asList("loaded", "failed"), recorder.events);
+        assertEquals(Arrays.asList("loaded", "failed"), rewardEvents.events);
+    }
+
+    @Test
+    public void bannerAndRewardedLeaveTheApplicationWhenDestroyed() throws Exception {
+        ActivityController<Activity> owner = Robolectric.buildActivity(Activity.class).setup();
+        GoogleplayBannerAds banner = new GoogleplayBannerAds(owner.get(), Recorder.info(AdsPlatform.GOOGLEPLAY, AdsType.BANNER, "banner"));
+        GoogleplayRewaredAds reward = new GoogleplayRewaredAds(owner.get(), Recorder.info(AdsPlatform.GOOGLEPLAY, AdsType.REWARD, "reward"));
+        GoogleplayBannerAds destroyed = new GoogleplayBannerAds(activity, Recorder.info(AdsPlatform.GOOGLEPLAY, AdsType.BANNER, "banner"));
+        destroyed.destroy();
+        owner.destroy();
+        for (Object ads : new Object[]{banner, reward, destroyed}) {
+            assertFalse(Recorder.registered(activity.getApplication(), ads));
+        }
     }
 }

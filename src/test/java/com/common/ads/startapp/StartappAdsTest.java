@@ -21,7 +21,9 @@ import com.startapp.sdk.adsbase.StartAppSDK;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -113,5 +115,38 @@ public class StartappAdsTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(Arrays.asList("loaded", "opened", "Reward 1 false"), recorder.events.subList(0, 3));
         assertFalse(FullScreenAds.isFullScreenAdsShowing());
+    }
+
+    @Test
+    public void adsNotDisplayedReportFailureAndDropTheAd() {
+        StartappRewaredAds video = new StartappRewaredAds(activity, info(AdsType.REWARD));
+        StartappInterstitialAds full = new StartappInterstitialAds(activity, info(AdsType.INTERSTITIAL));
+        Recorder fullEvents = new Recorder();
+        video.setListener(recorder);
+        full.setListener(fullEvents);
+        video.preload();
+        full.preload();
+        idle();
+        activity.finish();
+        assertTrue(video.show());
+        assertTrue(full.show());
+        idle();
+        assertFalse(video.isLoaded());
+        assertFalse(full.isLoaded());
+        assertEquals("failed", recorder.events.get(recorder.events.size() - 1));
+        assertEquals(Arrays.asList("loaded", "failed"), fullEvents.events);
+    }
+
+    @Test
+    public void bannerAndRewardedLeaveTheApplicationWhenDestroyed() throws Exception {
+        ActivityController<Activity> owner = Robolectric.buildActivity(Activity.class).setup();
+        StartappBannerAds banner = new StartappBannerAds(owner.get(), info(AdsType.BANNER));
+        StartappRewaredAds video = new StartappRewaredAds(owner.get(), info(AdsType.REWARD));
+        StartappBannerAds destroyed = new StartappBannerAds(activity, info(AdsType.BANNER));
+        destroyed.destroy();
+        owner.destroy();
+        for (Object ads : new Object[]{banner, video, destroyed}) {
+            assertFalse(Recorder.registered(activity.getApplication(), ads));
+        }
     }
 }

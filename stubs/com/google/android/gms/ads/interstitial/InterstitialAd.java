@@ -6,11 +6,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
-/** A loaded interstitial; shown, it reports shown and, CLOSE_AFTER_MS later, dismissed. */
+/** A loaded interstitial; shown, it reports shown and, CLOSE_AFTER_MS later, dismissed; over a finishing activity it fails to show. */
 public class InterstitialAd {
     public static final long CLOSE_AFTER_MS = 2000;
     private FullScreenContentCallback callback;
@@ -36,6 +37,15 @@ public class InterstitialAd {
     public void show(Activity activity) {
         final FullScreenContentCallback shown = callback;
         Handler handler = new Handler(Looper.getMainLooper());
+        if (activity == null || activity.isFinishing()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (shown != null) shown.onAdFailedToShowFullScreenContent(new AdError("The activity is not available"));
+                }
+            });
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -6,12 +6,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-/** A loaded rewarded ad; shown, it reports shown and, CLOSE_AFTER_MS later, a reward of 1 and dismissed. */
+/** A loaded rewarded ad; shown, it reports shown and, CLOSE_AFTER_MS later, a reward of 1 and dismissed; over a finishing activity it fails to show. */
 public class RewardedAd {
     public static final long CLOSE_AFTER_MS = 2000;
     private FullScreenContentCallback callback;
@@ -37,6 +38,15 @@ public class RewardedAd {
     public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
         final FullScreenContentCallback shown = callback;
         Handler handler = new Handler(Looper.getMainLooper());
+        if (activity == null || activity.isFinishing()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (shown != null) shown.onAdFailedToShowFullScreenContent(new AdError("The activity is not available"));
+                }
+            });
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
