@@ -56,7 +56,7 @@ public class Agreement extends Activity {
         String option = getIntent().getStringExtra("option");
         // The title is the app name followed by the document name, e.g. app name + privacy policy
         // string.
-        String tit = getResources().getString(com.qq.e.R.string.app_name);
+        String tit = getResources().getString(R.string.app_name);
         if ("privacy".equals(option)) {
             tit += getResources().getString(R.string.privacy_policy);
             url = getString(R.string.privacypolicy_url);
