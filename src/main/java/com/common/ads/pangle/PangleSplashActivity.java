@@ -27,8 +27,8 @@ public class PangleSplashActivity extends Activity implements TTAdNative.SplashA
 
   public boolean canJump = false;
   private FrameLayout mSplashContainer;
-  private String VIVO_SPLASH_ID;
-  protected TTAdNative vivoSplashAd;
+  private String splashId;
+  protected TTAdNative adNative;
   private boolean isLoaded = false;
   private boolean isLoading = false;
   private boolean mIsSplashClickEye = false;
@@ -39,12 +39,12 @@ public class PangleSplashActivity extends Activity implements TTAdNative.SplashA
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splash);
-    mSplashContainer = ((FrameLayout) findViewById(R.id.splash_container));
-    vivoSplashAd = TTAdSdk.getAdManager().createAdNative(this);
+    mSplashContainer = findViewById(R.id.splash_container);
+    adNative = TTAdSdk.getAdManager().createAdNative(this);
 
     // Without a "SPLASH_ID" extra no ad is requested, and the screen closes 5000 ms later.
-    VIVO_SPLASH_ID = getIntent().getStringExtra("SPLASH_ID");
-    if (VIVO_SPLASH_ID == null) {
+    splashId = getIntent().getStringExtra("SPLASH_ID");
+    if (splashId == null) {
       // no splash id: close after a short delay unless a load has started
       new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
         public void run() {
@@ -58,7 +58,7 @@ public class PangleSplashActivity extends Activity implements TTAdNative.SplashA
       }, 5000);
       return;
     } else {
-      fetchSplashAD(VIVO_SPLASH_ID);
+      fetchSplashAD(splashId);
     }
   }
 
@@ -99,7 +99,7 @@ public class PangleSplashActivity extends Activity implements TTAdNative.SplashA
       }
       // The last argument is the SDK load timeout in ms. Any exception while building or
       // requesting the slot finishes the screen at once.
-      vivoSplashAd.loadSplashAd(adSlot, this, 3000);
+      adNative.loadSplashAd(adSlot, this, 3000);
     } catch (Exception e) {
       toNextActivity();
     }

@@ -16,9 +16,9 @@ import com.qq.e.comm.util.AdError;
 
 public class TencentSplashActivity extends Activity implements SplashADListener {
     private static final String TAG = "TencentSplash";
-    protected SplashAD vivoSplashAd;
+    protected SplashAD splashAD;
     private ViewGroup container;
-    private String VIVO_SPLASH_ID;
+    private String splashId;
     public boolean canJump = false;
     /**
      * Passed to SplashAD as its fetch delay, in milliseconds.
@@ -32,10 +32,10 @@ public class TencentSplashActivity extends Activity implements SplashADListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_tx);
         container = findViewById(R.id.splash_container);
-        VIVO_SPLASH_ID = getIntent().getStringExtra("SPLASH_ID");
+        splashId = getIntent().getStringExtra("SPLASH_ID");
         // Without a placement id no ad is requested, so isLoading and isLoaded stay false and the
         // page finishes after 5 s.
-        if (VIVO_SPLASH_ID == null) {
+        if (splashId == null) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -45,7 +45,7 @@ public class TencentSplashActivity extends Activity implements SplashADListener 
             }, 5000);
 
         } else {
-            fetchSplashAD(VIVO_SPLASH_ID);
+            fetchSplashAD(splashId);
         }
 
     }
@@ -68,9 +68,9 @@ public class TencentSplashActivity extends Activity implements SplashADListener 
             }
         }, 15000);
         try {
-            vivoSplashAd = new SplashAD(this, splashID, this, fetchDelay);
-            vivoSplashAd.setDeveloperLogo(getIntent().getIntExtra("developer_logo", 0));
-            vivoSplashAd.fetchFullScreenAndShowIn(container);
+            splashAD = new SplashAD(this, splashID, this, fetchDelay);
+            splashAD.setDeveloperLogo(getIntent().getIntExtra("developer_logo", 0));
+            splashAD.fetchFullScreenAndShowIn(container);
         } catch (Exception e) {
             Log.e("----------", "error", e);
             e.printStackTrace();
@@ -99,7 +99,7 @@ public class TencentSplashActivity extends Activity implements SplashADListener 
     @Override
     public void onADLoaded(long expireTimestamp) {
         isLoaded = true;
-        reportBiddingResult(vivoSplashAd);
+        reportBiddingResult(splashAD);
     }
 
     @Override

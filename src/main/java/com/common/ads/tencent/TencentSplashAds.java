@@ -19,9 +19,9 @@ import com.qq.e.comm.util.AdError;
  */
 public class TencentSplashAds extends AILINAds implements SplashADListener {
     private static final String TAG = "TencentSplashAds";
-    protected SplashAD vivoSplashAd;
+    protected SplashAD splashAD;
     private ViewGroup container;
-    private String VIVO_SPLASH_ID;
+    private String splashId;
     private boolean isLoaded = false;
     private boolean isLoading = false;
     private Integer fetchDelay = 3000;
@@ -29,7 +29,7 @@ public class TencentSplashAds extends AILINAds implements SplashADListener {
 
     public TencentSplashAds(Activity activity, AdsInfoBean info) {
         super(activity, info);
-        this.VIVO_SPLASH_ID = info.getValue();
+        this.splashId = info.getValue();
     }
 
     /**
@@ -53,9 +53,9 @@ public class TencentSplashAds extends AILINAds implements SplashADListener {
             }
         }, 9000);
         try {
-            vivoSplashAd = new SplashAD(contextActivry, splashID, this, fetchDelay);
-            vivoSplashAd.setDeveloperLogo(contextActivry.getIntent().getIntExtra("developer_logo", 0));
-            vivoSplashAd.fetchFullScreenAndShowIn(container);
+            splashAD = new SplashAD(contextActivry, splashID, this, fetchDelay);
+            splashAD.setDeveloperLogo(contextActivry.getIntent().getIntExtra("developer_logo", 0));
+            splashAD.fetchFullScreenAndShowIn(container);
         } catch (Exception e) {
             Log.e("----------", "error", e);
             e.printStackTrace();
@@ -83,7 +83,7 @@ public class TencentSplashAds extends AILINAds implements SplashADListener {
     @Override
     public void onADLoaded(long expireTimestamp) {
         isLoaded = true;
-        reportBiddingResult(vivoSplashAd);
+        reportBiddingResult(splashAD);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class TencentSplashAds extends AILINAds implements SplashADListener {
         // Does nothing once any callback has set isLoaded. Repeat calls during a fetch stop at the
         // isLoading guard.
         if (!isLoaded)
-            fetchSplashAD(VIVO_SPLASH_ID);
+            fetchSplashAD(splashId);
     }
 
     @Override
