@@ -17,8 +17,8 @@ import com.startapp.sdk.ads.banner.BannerListener;
  * activity's onActivityDestroyed, like destroy(), does anything: it unregisters them.
  */
 public class StartappBannerAds extends BannerAds implements Application.ActivityLifecycleCallbacks {
-    private Banner admobView;
-    private BannerListener admobAdListener = new BannerListener() {
+    private Banner bannerView;
+    private BannerListener bannerListener = new BannerListener() {
         @Override
         public void onReceiveAd(View view) {
             // If show() was called before the ad arrived (isActive) or auto-show is on, the banner
@@ -73,17 +73,17 @@ public class StartappBannerAds extends BannerAds implements Application.Activity
                 public void run() {
                     if (!isInit) {
                         isInit = true;
-                        admobView = new Banner(contextActivry);
-                        admobView.setBannerListener(admobAdListener);
+                        bannerView = new Banner(contextActivry);
+                        bannerView.setBannerListener(bannerListener);
                         initBanner();
                     }
 
-                    if (admobView == null) {
+                    if (bannerView == null) {
                         initBanner();
                     }
                     try {
                         // An exception from loadAd is reported as a load failure.
-                        admobView.loadAd();
+                        bannerView.loadAd();
                     } catch (Exception e) {
                         if (listener != null) {
                             listener.onLoadedFail(StartappBannerAds.this);
@@ -111,10 +111,10 @@ public class StartappBannerAds extends BannerAds implements Application.Activity
             // The first show attaches the banner to adViewPanel, and later shows only make the
             // panel visible. The parent check is repeated on the UI thread because addView throws
             // if the view already has a parent.
-            if (admobView != null && admobView.getParent() == null && contextActivry != null) {
+            if (bannerView != null && bannerView.getParent() == null && contextActivry != null) {
                 contextActivry.runOnUiThread(new Runnable() {
                     public void run() {
-                        if (adViewPanel != null && admobView != null && admobView.getParent() == null) {
+                        if (adViewPanel != null && bannerView != null && bannerView.getParent() == null) {
                             try {
                                 if (isLoaded()) {
                                     adViewPanel.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class StartappBannerAds extends BannerAds implements Application.Activity
 
                                 }
 
-                                adViewPanel.addView(admobView);
+                                adViewPanel.addView(bannerView);
                             } catch (Exception e) {
                             }
                         }
@@ -142,7 +142,7 @@ public class StartappBannerAds extends BannerAds implements Application.Activity
                     listener.onAdsOpened(StartappBannerAds.this);
                 }
             } else {
-                if (admobView != null && contextActivry != null) {
+                if (bannerView != null && contextActivry != null) {
                     contextActivry.runOnUiThread(new Runnable() {
                         public void run() {
                             if (adViewPanel != null) {
@@ -164,11 +164,11 @@ public class StartappBannerAds extends BannerAds implements Application.Activity
         if (contextActivry != null) {
             contextActivry.getApplication().unregisterActivityLifecycleCallbacks(this);
         }
-        if (contextActivry != null && admobView != null) {
+        if (contextActivry != null && bannerView != null) {
 
             contextActivry.runOnUiThread(new Runnable() {
                 public void run() {
-                    if (admobView != null) {
+                    if (bannerView != null) {
                     }
                 }
             });

@@ -21,11 +21,11 @@ public class StartappInterstitialAds extends AILINAds {
     private StartAppAd interstitialAd;
 
     long showAdsTime = 0;
-    private AdEventListener admobAdListener = new AdEventListener() {
+    private AdEventListener adEventListener = new AdEventListener() {
         @Override
-        public void onFailedToReceiveAd(Ad p1) {
-            if (p1 != null) {
-                Log.i(TAG, "loadfaild" + p1.getErrorMessage());
+        public void onFailedToReceiveAd(Ad ad) {
+            if (ad != null) {
+                Log.i(TAG, "loadfaild" + ad.getErrorMessage());
             } else {
                 Log.i(TAG, "loadfaild");
             }
@@ -39,7 +39,7 @@ public class StartappInterstitialAds extends AILINAds {
         }
 
         @Override
-        public void onReceiveAd(Ad p1) {
+        public void onReceiveAd(Ad ad) {
             Log.i(TAG, "onAdLoaded");
             isLoad = true;
             if (listener != null) {
@@ -49,7 +49,7 @@ public class StartappInterstitialAds extends AILINAds {
     };
     private AdDisplayListener interstitialShowCallBack = new AdDisplayListener() {
         @Override
-        public void adHidden(Ad p1) {
+        public void adHidden(Ad ad) {
             interstitialAd = null;
             Log.d(TAG, "The ad was dismissed.");
             isLoad = false;
@@ -62,7 +62,7 @@ public class StartappInterstitialAds extends AILINAds {
         }
 
         @Override
-        public void adDisplayed(Ad p1) {
+        public void adDisplayed(Ad ad) {
             Log.d(TAG, "The ad was shown.");
             FullScreenAds.setFullScreenAdsShowing(true);
             // Marks the start of the 5000 ms gap that show() enforces.
@@ -73,12 +73,12 @@ public class StartappInterstitialAds extends AILINAds {
         }
 
         @Override
-        public void adClicked(Ad p1) {
+        public void adClicked(Ad ad) {
 
         }
 
         @Override
-        public void adNotDisplayed(Ad p1) {
+        public void adNotDisplayed(Ad ad) {
             // An ad that could not be shown is dropped, so the next preload loads a new one.
             interstitialAd = null;
             isLoad = false;
@@ -117,7 +117,7 @@ public class StartappInterstitialAds extends AILINAds {
                     // 开始拉去新的广告
                     initConfig();
                     isLoad = false;
-                    interstitialAd.loadAd(admobAdListener);
+                    interstitialAd.loadAd(adEventListener);
                 }
             }
         });
