@@ -27,8 +27,7 @@ public class RewaredAdsAdapter extends AdsAdapter {
         // skipped.
         if(adsInfo.getAds_type()==AdsType.REWARD) {
             AILINAds ads = null;
-            AdsPlatform type = adsInfo.getAds_platform();
-            switch (type) {
+            switch (adsInfo.getAds_platform()) {
                 case STARTAPP:
                     ads = new StartappRewaredAds(mainActivity,adsInfo);
 				

@@ -79,10 +79,9 @@ public class BootActivity extends Activity {
 
                 // getLongVersionCode exists from API 28 and is called by reflection. The cast to
                 // int keeps only the low 32 bits, e.g. 0x10000000D becomes 13.
-                if (Build.VERSION.SDK_INT >= 28) {
-                    Class clazz = PackageInfo.class;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // getLongVersionCode returns a long
-                    long usCode = (long) clazz.getDeclaredMethod("getLongVersionCode").invoke(packageInfo);
+                    long usCode = (long) PackageInfo.class.getDeclaredMethod("getLongVersionCode").invoke(packageInfo);
                     appVersion = Integer.toString((int) usCode);
                 } else {
                     appVersion = Integer.toString(packageInfo.versionCode);
@@ -115,7 +114,7 @@ public class BootActivity extends Activity {
     private void finishGetChoice() {
         choicePrivacy = true;
         // Runtime permission requests exist only from API 23; earlier versions go straight on.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
         } else {
             finishGetPermission();
